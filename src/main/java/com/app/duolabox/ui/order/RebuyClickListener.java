@@ -1,0 +1,106 @@
+package com.app.duolabox.ui.order;
+
+import android.view.View;
+
+import com.app.duolabox.aop.click.ClickAspect;
+import com.app.duolabox.aop.click.ClickFilter;
+import com.app.duolabox.aop.click.SingleClick;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for the buy again button of a completed order. It runs action 5, which opens buy
+ * again with the order's confirmed goods.
+ */
+@SuppressWarnings("all")
+class RebuyClickListener implements View.OnClickListener {
+    /**
+     * Join point and annotation are shared by all instances. The annotation is read once, on the
+     * first click.
+     */
+    private static JoinPoint.StaticPart clickStaticPart = null;
+    private static Annotation clickAnnotation;
+    final OrderDetailActivity activity;
+
+    RebuyClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Reached only when the click passes the filter.
+     */
+    private static final /* synthetic */ void onClickAdvice_aroundBody0(RebuyClickListener rebuyClickListener, View v, JoinPoint joinPoint) {
+        rebuyClickListener.activity.handleOrderAction(5);
+    }
+
+    // Runs the click unless it comes too soon after the last one; views listed in ignoreView always pass.
+    private static final /* synthetic */ void onClickAdvice_aroundBody1$advice(RebuyClickListener rebuyClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint linkClosureAndJoinPoint, SingleClick aj$annotation) {
+        // The last View argument is the one filtered. Without one the click is dropped.
+        View view = null;
+        for (Object arg : linkClosureAndJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                view = (View) arg;
+            }
+        }
+        if (view == null) {
+            return;
+        }
+        // Listed ids skip the interval check and run at once.
+        if (aj$annotation.ignoreView().length > 0) {
+            int[] iArr = aj$annotation.ignoreView();
+            int length = iArr.length;
+            int i = 0;
+            while (i < length) {
+                if (view.getId() != iArr[i]) {
+                    i++;
+                } else {
+                    onClickAdvice_aroundBody0(rebuyClickListener, v, linkClosureAndJoinPoint);
+                    return;
+                }
+            }
+        }
+        if (ClickFilter.isValidClick(view, aj$annotation.clickIntervals())) {
+            onClickAdvice_aroundBody0(rebuyClickListener, v, linkClosureAndJoinPoint);
+        }
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    private static /* synthetic */ void initJoinPoints() {
+        Factory factory = new Factory("OrderDetailActivity.java", RebuyClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.app.duolabox.ui.order.OrderDetailActivity$7", "android.view.View", "v", "", "void"), 256);
+    }
+
+    /**
+     * Wraps the click in a join point so the SingleClick filter can drop repeats before the buy
+     * again page opens.
+     */
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
+            ClickAspect aspect = ClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
+            Annotation annotation = clickAnnotation;
+            if (annotation == null) {
+                annotation = RebuyClickListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
+                clickAnnotation = annotation;
+            }
+            onClickAdvice_aroundBody1$advice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
+        } catch (Throwable throwable) {
+            // Rethrows the original exception unchanged, checked or not.
+            throw rethrow(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
