@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.app.duolabox.bean.QNTokenBean;
-import com.app.duolabox.data.model.AccountAssets;
+import com.app.duolabox.j.c.AccountAssets;
 import com.app.duolabox.dialog.LoadingDialog;
 import com.app.duolabox.event.OrderEventHelper;
 import com.app.duolabox.event.RefreshOrderEvent;
 import com.app.duolabox.event.RxBus;
 import com.app.duolabox.permissions.PermissionHelper;
-import com.app.duolabox.router.LoginNavigator;
+import com.app.duolabox.navigation.LoginNavigator;
 import com.app.duolabox.utils.AccountUtils;
 import com.app.duolabox.utils.ActivityStack;
 import com.app.duolabox.utils.ScreenUtils;
@@ -183,10 +183,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      */
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .b0(getStatusBarColor())
-                .J(2131034426)
-                .d0(true).L(true)
-                .B();
+                .statusBarColor(getStatusBarColor())
+                .navigationBarColor(2131034426)
+                .statusBarDarkFont(true).navigationBarDarkIcon(true)
+                .init();
     }
 
     /**

@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.app.duolabox.bean.QNTokenBean;
-import com.app.duolabox.data.model.AccountAssets;
+import com.app.duolabox.j.c.AccountAssets;
 import com.app.duolabox.dialog.LoadingDialog;
 import com.app.duolabox.event.OrderEventHelper;
-import com.app.duolabox.router.LoginNavigator;
+import com.app.duolabox.navigation.LoginNavigator;
 import com.app.duolabox.utils.AccountUtils;
 import com.app.duolabox.utils.ToastUtils;
 

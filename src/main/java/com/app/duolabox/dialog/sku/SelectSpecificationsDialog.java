@@ -27,7 +27,7 @@ import com.app.duolabox.bean.GoodsSpecListBean;
 import com.app.duolabox.bean.SkuBean;
 import com.app.duolabox.bean.sku.BaseSkuModel;
 import com.app.duolabox.bean.sku.ProductModel;
-import com.app.duolabox.data.account.AccountAssets;
+import com.app.duolabox.j.c.AccountAssets;
 import com.app.duolabox.dialog.BaseDialog;
 import com.app.duolabox.dialog.sku.adapter.SkuAdapter;
 import com.app.duolabox.navigation.LoginNavigator;

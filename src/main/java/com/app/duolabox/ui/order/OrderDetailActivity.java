@@ -133,7 +133,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
         // A RefreshOrderEvent with action "duoLaBox.refreshOrder" reloads this order; any other
         // action is ignored.
         return RxBus.getInstance().toObservable(RefreshOrderEvent.class).subscribe(refresh -> {
-            switch (refresh.getAction()) {
+            switch (refresh.getType()) {
                 case "duoLaBox.refreshOrder":
                     requestOrderDetail();
                     break;
@@ -407,7 +407,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
      */
     private void showLogistics(){
         if(logistics!=null){
-            LoginNavigator.toLogistics(context, order.getGoodsInfo().getCoverUrl(), order.getExpressNo(), logistics);
+            LoginNavigator.toLogistics(context, order.getConfirmGoods().getCoverUrl(), order.getExpressNo(), logistics);
         }else{
             showToast("暂无物流信息，请稍后重试");
         }

@@ -1,0 +1,7 @@
+package com.app.duolabox.bean;
+
+public class FansHomeBean {
+
+    public static class SpreaderBean {
+    }
+}

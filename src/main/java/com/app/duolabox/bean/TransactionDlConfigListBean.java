@@ -1,0 +1,4 @@
+package com.app.duolabox.bean;
+
+public class TransactionDlConfigListBean {
+}

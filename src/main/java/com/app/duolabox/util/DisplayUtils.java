@@ -1,0 +1,13 @@
+package com.app.duolabox.util;
+
+import android.content.res.Resources;
+
+public final class DisplayUtils {
+
+    private DisplayUtils() {
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
