@@ -54,6 +54,7 @@ public class OrderDetailActivityTest {
 
     @After
     public void stopBackend() {
+        controller.close();
         backend.stop();
     }
 
@@ -220,7 +221,8 @@ public class OrderDetailActivityTest {
     @Test
     public void anUnknownOrderToastsTheBackendsMessage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderNo", "missing");
-        activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        activity = controller.get();
         Await.until(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.mLlContent.getVisibility());
         assertFalse(activity.isFinishing());
