@@ -203,7 +203,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (view != null) {
             // Replaces the top padding with the status bar height rather than adding to it, so
             // calling this twice gives the same result.
-            view.setPadding(view.getLeft(), ScreenUtils.getStatusBarHeight(context), view.getRight(), view.getBottom());
+            view.setPadding(view.getPaddingLeft(), ScreenUtils.getStatusBarHeight(context), view.getPaddingRight(), view.getPaddingBottom());
         }
     }
 

@@ -73,7 +73,7 @@ public abstract class BaseLazyFragment extends Fragment {
     // 包含 appbar 时使用这个，内容padding以使内容不被状态栏遮挡
     protected void applyStatusBarPadding(View view) {
         if (view != null) {
-            view.setPadding(view.getLeft(), ScreenUtils.getStatusBarHeight(getContext()), view.getRight(), view.getBottom());
+            view.setPadding(view.getPaddingLeft(), ScreenUtils.getStatusBarHeight(getContext()), view.getPaddingRight(), view.getPaddingBottom());
         }
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.app.duolabox.R;
 import com.app.duolabox.utils.ActivityStack;
+import com.app.duolabox.utils.ScreenUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +126,16 @@ public class BaseScreensTest {
         large.fontScale = 1.5f;
         resources.updateConfiguration(large, resources.getDisplayMetrics());
         assertEquals(1.0f, activity.getResources().getConfiguration().fontScale, 0);
+
+        View bar = new View(activity);
+        bar.setPadding(1, 2, 3, 4);
+        bar.layout(10, 20, 500, 100);
+        activity.applyStatusBarPadding(bar);
+        activity.applyStatusBarPadding(bar);
+        assertEquals(1, bar.getPaddingLeft());
+        assertEquals(ScreenUtils.getStatusBarHeight(activity), bar.getPaddingTop());
+        assertEquals(3, bar.getPaddingRight());
+        assertEquals(4, bar.getPaddingBottom());
 
         assertTrue(ActivityStack.contains(activity));
         activity.finish();
