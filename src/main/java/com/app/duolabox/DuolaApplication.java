@@ -51,6 +51,7 @@ public class DuolaApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                ActivityStack.removeActivity(activity);
             }
         });
     }

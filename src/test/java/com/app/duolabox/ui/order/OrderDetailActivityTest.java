@@ -7,8 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -176,8 +176,10 @@ public class OrderDetailActivityTest {
     public void cancelAndConfirmReceiptChangeTheOrderAfterTheDialogsConfirm() throws Exception {
         open("A0");
         click(activity.mSbTwo);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        asked.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(asked.isShowing());
+        Thread.sleep(300);
         assertEquals(0, backend.getOrder("A0").get("orderStatus").getAsInt());
 
         click(activity.mSbTwo);
