@@ -2,6 +2,7 @@ package com.app.duolabox.base.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.app.duolabox.Await;
+import com.app.duolabox.R;
 import com.app.duolabox.api.ApiClient;
 import com.app.duolabox.event.OrderEventHelper;
 import com.app.duolabox.event.RefreshOrderEvent;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,16 @@ public class SessionEndTest {
         Await.until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(account.contains("token"));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aFailedRequestToastsAndClosesTheLoadingDialog() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(502));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderNo", "A0");
+        controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        Await.until(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
