@@ -143,9 +143,13 @@ public class ApkDownloader {
                     while ((len = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                         start = start + len;
-                        lastPercent = (int) ((start * 100) / currentProgress);
-                        updateProgress(lastPercent);
+                        if (currentProgress > 0) {
+                            lastPercent = (int) ((start * 100) / currentProgress);
+                            updateProgress(lastPercent);
+                        }
                     }
+                    fos.close();
+                    is.close();
 
                     removeNotification();
                     // 下载完成后自动安装

@@ -70,6 +70,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends BaseLazyFrag
         // context is null until onCreateView runs.
         context = this.getContext();
         getActivity();
+        if (presenter != null) {
+            presenter.detachView();
+        }
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
@@ -123,7 +126,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends BaseLazyFrag
         if (!isLazyLoadEnabled()) {
             initView();
         }
-        // Created after initData and after any non-lazy initView.
+        // Created after initData and after any non-lazy initView; one from an earlier view is
+        // disposed first.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = createDisposable();
     }
 

@@ -21,8 +21,7 @@ public abstract class BaseLazyFragment extends Fragment {
      */
     private boolean viewCreated = false;
     /**
-     * Never reset, so lazyLoad runs at most once per fragment instance, even after the view is
-     * rebuilt.
+     * Reset with the view, so lazyLoad runs once per view, again after the view is rebuilt.
      */
     public boolean lazyLoaded = false;
 
@@ -42,6 +41,13 @@ public abstract class BaseLazyFragment extends Fragment {
         onFragmentViewCreated(view, savedInstanceState);
         viewCreated = true;
         tryLazyLoad();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+        lazyLoaded = false;
     }
 
     @Override

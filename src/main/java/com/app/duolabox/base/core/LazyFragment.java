@@ -1,5 +1,10 @@
 package com.app.duolabox.base.core;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 public abstract class LazyFragment extends Fragment {
@@ -12,16 +17,24 @@ protected void onVisible() {
 protected void onInvisible() {}//界面不可见时，一般不需要做什么
 
     /**
-     * loadData runs every time the hint turns true, with no run-once guard and no check that the
-     * view exists.
+     * loadData runs every time the hint turns true once the view exists; a hint that comes before
+     * the view is created loads when it is.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
      super.setUserVisibleHint(isVisibleToUser);
     if (getUserVisibleHint()) {
-     onVisible();
+     if (getView() != null) onVisible();
     } else {
      onInvisible();
     }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) {
+            onVisible();
+        }
     }
     }

@@ -367,7 +367,7 @@ public class SelectSpecificationsDialog extends BaseDialog {
         //价格
         if (this.goodsDetail.isNormal()) {
             mTvGoodsPrice.setText(Html.fromHtml(String.format("现金：<big><b>¥%s</b></big>", PriceFormatter.format(price))));
-            mTvGoodsDuoLa.setText(Html.fromHtml(String.format("哆啦宝：<big><b>%s</bg></big>", PriceFormatter.format(vale))));
+            mTvGoodsDuoLa.setText(Html.fromHtml(String.format("哆啦宝：<big><b>%s</b></big>", PriceFormatter.format(vale))));
         } else {
             mTvGoodsPrice.setVisibility(View.GONE);
             String priceString = "";
@@ -381,7 +381,7 @@ public class SelectSpecificationsDialog extends BaseDialog {
             } else {
                 priceString = String.format("¥%s", PriceFormatter.format(price));
             }
-            mTvGoodsDuoLa.setText(Html.fromHtml(String.format("价格<br><big><b>%s</bg></big>", priceString)));
+            mTvGoodsDuoLa.setText(Html.fromHtml(String.format("价格<br><big><b>%s</b></big>", priceString)));
         }
 
         //库存

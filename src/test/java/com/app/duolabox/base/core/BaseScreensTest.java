@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -100,6 +102,11 @@ public class BaseScreensTest {
         int loads;
 
         @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new View(inflater.getContext());
+        }
+
+        @Override
         protected void loadData() {
             loads++;
         }
@@ -167,6 +174,9 @@ public class BaseScreensTest {
         second.setUserVisibleHint(true);
         second.setUserVisibleHint(true);
         assertEquals(1, second.initViewCalls);
+        activity.getSupportFragmentManager().beginTransaction().detach(second).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(second).commitNow();
+        assertEquals(2, second.initViewCalls);
 
         activity.switchTo(first);
         assertFalse(first.isHidden());
@@ -182,9 +192,13 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void lazyFragmentLoadsOnEveryVisibility() {
+    public void lazyFragmentLoadsOnEveryVisibilityOnceItsViewExists() {
+        ScreenActivity activity = Robolectric.buildActivity(ScreenActivity.class).setup().get();
         CountingLazyFragment fragment = new CountingLazyFragment();
         fragment.setUserVisibleHint(true);
+        assertEquals(0, fragment.loads);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(1, fragment.loads);
         fragment.setUserVisibleHint(false);
         fragment.setUserVisibleHint(true);
         assertEquals(2, fragment.loads);
