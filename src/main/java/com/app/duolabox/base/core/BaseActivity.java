@@ -127,7 +127,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         logoutDisposable = RxBus.getInstance().toObservable(RefreshOrderEvent.class)
                 .subscribe(event -> {
                     switch (event.getType()) {
-                        case "duoLaBox.skipLogin":
+                        case RefreshOrderEvent.SKIP_LOGIN:
                             Log.d("TAG", "刷新令牌失败");
                             AccountUtils.clearLoginInfo();
                             LoginNavigator.toLogin(context);

@@ -33,15 +33,15 @@ class ConfirmReceiptClickListener implements View.OnClickListener {
     /**
      * Reached only when the click passes the filter.
      */
-    private static final /* synthetic */ void onClickAdvice_aroundBody0(ConfirmReceiptClickListener confirmReceiptClickListener, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(ConfirmReceiptClickListener confirmReceiptClickListener, View v, JoinPoint joinPoint) {
         confirmReceiptClickListener.activity.handleOrderAction(4);
     }
 
     // Runs the click unless it comes too soon after the last one; views listed in ignoreView always pass.
-    private static final /* synthetic */ void onClickAdvice_aroundBody1$advice(ConfirmReceiptClickListener confirmReceiptClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint linkClosureAndJoinPoint, SingleClick aj$annotation) {
+    private static final void onClickAdvice(ConfirmReceiptClickListener confirmReceiptClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         // The last View argument is the one filtered. Without one the click is dropped.
         View view = null;
-        for (Object arg : linkClosureAndJoinPoint.getArgs()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
             }
@@ -50,21 +50,21 @@ class ConfirmReceiptClickListener implements View.OnClickListener {
             return;
         }
         // Listed ids skip the interval check and run at once.
-        if (aj$annotation.ignoreView().length > 0) {
-            int[] iArr = aj$annotation.ignoreView();
-            int length = iArr.length;
+        if (singleClick.ignoreView().length > 0) {
+            int[] ignoredIds = singleClick.ignoreView();
+            int length = ignoredIds.length;
             int i = 0;
             while (i < length) {
-                if (view.getId() != iArr[i]) {
+                if (view.getId() != ignoredIds[i]) {
                     i++;
                 } else {
-                    onClickAdvice_aroundBody0(confirmReceiptClickListener, v, linkClosureAndJoinPoint);
+                    onClickBody(confirmReceiptClickListener, v, proceedingJoinPoint);
                     return;
                 }
             }
         }
-        if (ClickFilter.isValidClick(view, aj$annotation.clickIntervals())) {
-            onClickAdvice_aroundBody0(confirmReceiptClickListener, v, linkClosureAndJoinPoint);
+        if (ClickFilter.isValidClick(view, singleClick.clickIntervals())) {
+            onClickBody(confirmReceiptClickListener, v, proceedingJoinPoint);
         }
     }
 
@@ -72,7 +72,7 @@ class ConfirmReceiptClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static /* synthetic */ void initJoinPoints() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("OrderDetailActivity.java", ConfirmReceiptClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.app.duolabox.ui.order.OrderDetailActivity$4", "android.view.View", "v", "", "void"), 226);
     }
@@ -93,7 +93,7 @@ class ConfirmReceiptClickListener implements View.OnClickListener {
                 annotation = ConfirmReceiptClickListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 clickAnnotation = annotation;
             }
-            onClickAdvice_aroundBody1$advice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
+            onClickAdvice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Rethrows the original exception unchanged, checked or not.
             throw rethrow(throwable);

@@ -104,7 +104,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
     private OrderInfoAdapter orderInfoAdapter;
     private String orderNo;
     private OrderBean order;
-    private OrderDetailPresenter presenter2;
+    private OrderDetailPresenter actionPresenter;
     private LogisticsBean logistics;
 
     static {
@@ -117,14 +117,14 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
     }
 
     /**
-     * Two presenters are in play. presenter2 is attached to this view here and detached in
+     * Two presenters are in play. actionPresenter is attached to this view here and detached in
      * onDestroy; it serves logistics, buy info and status updates. The order itself is requested
      * through presenter.
      */
     @Override
     public OrderDetailController createPresenter() {
-        presenter2 = new OrderDetailPresenter();
-        presenter2.attachView(this);
+        actionPresenter = new OrderDetailPresenter();
+        actionPresenter.attachView(this);
         return new OrderDetailController();
     }
 
@@ -134,7 +134,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
         // action is ignored.
         return RxBus.getInstance().toObservable(RefreshOrderEvent.class).subscribe(refresh -> {
             switch (refresh.getType()) {
-                case "duoLaBox.refreshOrder":
+                case RefreshOrderEvent.REFRESH_ORDER:
                     requestOrderDetail();
                     break;
 
@@ -224,7 +224,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
                 mSbOne.setOnClickListener(new DeleteOrderClickListener(this));
                 // The second button here runs action 7, which opens after-sale for this order
                 // number.
-                mSbTwo.setOnClickListener(new CopyOrderNoClickListener(this));
+                mSbTwo.setOnClickListener(new ApplyAfterSaleClickListener(this));
                 mSbThree.setOnClickListener(new RebuyClickListener(this));
                 break;
             case 3:
@@ -273,7 +273,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
         // logistics row again for status 0 and 3.
         this.order = order;
         if (OrderUtils.isNotEmpty(this.order.getExpressNo()))
-            presenter2.getLogistics(order,this.order.getExpressNo());
+            actionPresenter.getLogistics(order,this.order.getExpressNo());
         else
             mLlLogistics.setVisibility(View.GONE);
         refreshOrderViews();
@@ -330,7 +330,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
         switch (type) {
             case 1:
                 // Pay first fetches buy info; showBuyInfo then opens the buy page.
-                presenter2.getBuyInfo(orderNo);
+                actionPresenter.getBuyInfo(orderNo);
                 break;
             case 2: {
                 DoubleButtonDialog.Builder builder = new DoubleButtonDialog.Builder(context);
@@ -338,7 +338,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
                 builder.setOnButtonClickListener(new DoubleButtonDialog.OnButtonClickListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
-                        presenter2.updateOrderStatus(order.getGoodsOrderId(), 3);
+                        actionPresenter.updateOrderStatus(order.getGoodsOrderId(), 3);
                         dialog.dismiss();
                     }
 
@@ -359,7 +359,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
                 builder.setOnButtonClickListener(new DoubleButtonDialog.OnButtonClickListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
-                        presenter2.updateOrderStatus(order.getGoodsOrderId(), 2);
+                        actionPresenter.updateOrderStatus(order.getGoodsOrderId(), 2);
                         dialog.dismiss();
                     }
 
@@ -377,7 +377,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
                 builder.setOnButtonClickListener(new DoubleButtonDialog.OnButtonClickListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
-                        presenter2.updateOrderStatus(order.getGoodsOrderId(), 4);
+                        actionPresenter.updateOrderStatus(order.getGoodsOrderId(), 4);
                         dialog.dismiss();
                     }
 
@@ -417,15 +417,15 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
     /**
      * Body of onClick, reached only when the click passes the filter below.
      */
-    private static final void onClickAdvice_aroundBody0(OrderDetailActivity activity, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(OrderDetailActivity activity, View v, JoinPoint joinPoint) {
         activity.showLogistics();
     }
 
     // Runs the click unless it comes too soon after the last one; views listed in ignoreView always pass.
-    private static final void onClickAdvice_aroundBody1$advice(OrderDetailActivity activity, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint linkClosureAndJoinPoint, SingleClick aj$annotation) {
+    private static final void onClickAdvice(OrderDetailActivity activity, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         // The last View argument is the one checked. With no View the click is dropped.
         View view = null;
-        for (Object arg : linkClosureAndJoinPoint.getArgs()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
             }
@@ -434,21 +434,21 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
             return;
         }
         // A view whose id is listed runs at once, skipping ClickFilter.
-        if (aj$annotation.ignoreView().length > 0) {
-            int[] ignoredIds = aj$annotation.ignoreView();
+        if (singleClick.ignoreView().length > 0) {
+            int[] ignoredIds = singleClick.ignoreView();
             int length = ignoredIds.length;
             int i = 0;
             while (i < length) {
                 if (view.getId() != ignoredIds[i]) {
                     i++;
                 } else {
-                    onClickAdvice_aroundBody0(activity, v, linkClosureAndJoinPoint);
+                    onClickBody(activity, v, proceedingJoinPoint);
                     return;
                 }
             }
         }
-        if (ClickFilter.isValidClick(view, aj$annotation.clickIntervals())) {
-            onClickAdvice_aroundBody0(activity, v, linkClosureAndJoinPoint);
+        if (ClickFilter.isValidClick(view, singleClick.clickIntervals())) {
+            onClickBody(activity, v, proceedingJoinPoint);
         }
     }
 
@@ -470,7 +470,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
                 annotation = OrderDetailActivity.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 clickAnnotation = annotation;
             }
-            onClickAdvice_aroundBody1$advice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
+            onClickAdvice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Rethrows the original Throwable unchanged instead of wrapping it.
             throw rethrow(throwable);
@@ -482,9 +482,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailController> imp
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
-        // presenter2 is null if createPresenter never ran.
-        if (presenter2 != null) {
-            presenter2.detachView();
+        // actionPresenter is null if createPresenter never ran.
+        if (actionPresenter != null) {
+            actionPresenter.detachView();
         }
         super.onDestroy();
     }

@@ -13,11 +13,11 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for the second button of a completed order. It runs action 7, which opens
+ * Click handler for the after-sale button of a completed order. It runs action 7, which opens
  * after-sale with the order number.
  */
 @SuppressWarnings("all")
-class CopyOrderNoClickListener implements View.OnClickListener {
+class ApplyAfterSaleClickListener implements View.OnClickListener {
     /**
      * Join point and annotation are shared by all instances. The annotation is read once, on the
      * first click.
@@ -26,22 +26,22 @@ class CopyOrderNoClickListener implements View.OnClickListener {
     private static Annotation clickAnnotation;
     final OrderDetailActivity activity;
 
-    CopyOrderNoClickListener(OrderDetailActivity activity) {
+    ApplyAfterSaleClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
     /**
      * Reached only when the click passes the filter.
      */
-    private static final /* synthetic */ void onClickAdvice_aroundBody0(CopyOrderNoClickListener copyOrderNoClickListener, View v, JoinPoint joinPoint) {
-        copyOrderNoClickListener.activity.handleOrderAction(7);
+    private static final void onClickBody(ApplyAfterSaleClickListener applyAfterSaleClickListener, View v, JoinPoint joinPoint) {
+        applyAfterSaleClickListener.activity.handleOrderAction(7);
     }
 
     // Runs the click unless it comes too soon after the last one; views listed in ignoreView always pass.
-    private static final /* synthetic */ void onClickAdvice_aroundBody1$advice(CopyOrderNoClickListener copyOrderNoClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint linkClosureAndJoinPoint, SingleClick aj$annotation) {
+    private static final void onClickAdvice(ApplyAfterSaleClickListener applyAfterSaleClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         // The last View argument is the one filtered. Without one the click is dropped.
         View view = null;
-        for (Object arg : linkClosureAndJoinPoint.getArgs()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 view = (View) arg;
             }
@@ -50,21 +50,21 @@ class CopyOrderNoClickListener implements View.OnClickListener {
             return;
         }
         // Listed ids skip the interval check and run at once.
-        if (aj$annotation.ignoreView().length > 0) {
-            int[] iArr = aj$annotation.ignoreView();
-            int length = iArr.length;
+        if (singleClick.ignoreView().length > 0) {
+            int[] ignoredIds = singleClick.ignoreView();
+            int length = ignoredIds.length;
             int i = 0;
             while (i < length) {
-                if (view.getId() != iArr[i]) {
+                if (view.getId() != ignoredIds[i]) {
                     i++;
                 } else {
-                    onClickAdvice_aroundBody0(copyOrderNoClickListener, v, linkClosureAndJoinPoint);
+                    onClickBody(applyAfterSaleClickListener, v, proceedingJoinPoint);
                     return;
                 }
             }
         }
-        if (ClickFilter.isValidClick(view, aj$annotation.clickIntervals())) {
-            onClickAdvice_aroundBody0(copyOrderNoClickListener, v, linkClosureAndJoinPoint);
+        if (ClickFilter.isValidClick(view, singleClick.clickIntervals())) {
+            onClickBody(applyAfterSaleClickListener, v, proceedingJoinPoint);
         }
     }
 
@@ -72,8 +72,8 @@ class CopyOrderNoClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static /* synthetic */ void initJoinPoints() {
-        Factory factory = new Factory("OrderDetailActivity.java", CopyOrderNoClickListener.class);
+    private static void initJoinPoints() {
+        Factory factory = new Factory("OrderDetailActivity.java", ApplyAfterSaleClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.app.duolabox.ui.order.OrderDetailActivity$6", "android.view.View", "v", "", "void"), 249);
     }
 
@@ -90,10 +90,10 @@ class CopyOrderNoClickListener implements View.OnClickListener {
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = clickAnnotation;
             if (annotation == null) {
-                annotation = CopyOrderNoClickListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
+                annotation = ApplyAfterSaleClickListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 clickAnnotation = annotation;
             }
-            onClickAdvice_aroundBody1$advice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
+            onClickAdvice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Rethrows the original exception unchanged, checked or not.
             throw rethrow(throwable);
