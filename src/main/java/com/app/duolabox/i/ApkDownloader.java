@@ -108,19 +108,19 @@ public class ApkDownloader {
                 File file = new File(FileUtils.getDownloadDir(context) + "/" + apkFileName);
 
                 // 创建HTTP连接
-                URL downloadUrl = new URL(ApkDownloader.this.downloadUrl);
-                HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
+                URL url = new URL(downloadUrl);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                 connection.setRequestMethod("GET");
                 // Set request headers
                 connection.setRequestProperty("Accept-Encoding", "identity");
-                long start = 0;
+                long downloadedLength = 0;
 
                 if (file.exists()) {
                     file.delete(); // 如果文件存在，则删除
                 }
 
-                Log.d("DOWNLOAD", "downLoadUrl=" + ApkDownloader.this.downloadUrl);
+                Log.d("DOWNLOAD", "downLoadUrl=" + downloadUrl);
 
                 int code = connection.getResponseCode();
                 Log.d("DOWNLOAD", "code=" + code);
@@ -130,7 +130,7 @@ public class ApkDownloader {
                     int contentLength = connection.getContentLength();
                     Log.d("DOWNLOAD", "contentLength=" + contentLength);
 
-                    int currentProgress = (int) (start + contentLength);
+                    int totalLength = (int) (downloadedLength + contentLength);
                     // 获取远程文件的 InputStream
                     InputStream is = connection.getInputStream();
                     Log.d("DOWNLOAD", "is=" + is);
@@ -142,9 +142,9 @@ public class ApkDownloader {
                     // 读取远程文件内容并写入到本地文件
                     while ((len = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
-                        start = start + len;
-                        if (currentProgress > 0) {
-                            lastPercent = (int) ((start * 100) / currentProgress);
+                        downloadedLength = downloadedLength + len;
+                        if (totalLength > 0) {
+                            lastPercent = (int) ((downloadedLength * 100) / totalLength);
                             updateProgress(lastPercent);
                         }
                     }

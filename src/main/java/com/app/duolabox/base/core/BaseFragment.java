@@ -69,7 +69,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends BaseLazyFrag
         unbinder = ButterKnife.bind(this, view);
         // context is null until onCreateView runs.
         context = this.getContext();
-        getActivity();
         if (presenter != null) {
             presenter.detachView();
         }

@@ -308,7 +308,7 @@ public class SelectSpecificationsDialog extends BaseDialog {
         }
     }
 
-    private void createOrder(int status) {
+    private void createOrder(int type) {
         // skuModelBean is used below without a null check, so a complete selection is expected to
         // resolve to a model.
         if (!skuManager.isComplete()) {
@@ -323,7 +323,7 @@ public class SelectSpecificationsDialog extends BaseDialog {
         confirmGoodsBean.setName(this.goodsDetail.getName());
         confirmGoodsBean.setGoodsId(skuModelBean.getGoodsId());
         confirmGoodsBean.setSpecId(skuModelBean.getGoodsSpecsId());
-        confirmGoodsBean.setType(status);
+        confirmGoodsBean.setType(type);
         confirmGoodsBean.setGoodsType(this.goodsDetail.getGoodsType());
         confirmGoodsBean.setPrice(skuModelBean.getPrice());
         Log.d("TAG", "duolaTreasure=" + skuModelBean.getDuoLaTreasure());
@@ -360,23 +360,24 @@ public class SelectSpecificationsDialog extends BaseDialog {
 
     /**
      * Normal goods show cash and duola treasure on separate lines. Otherwise the price view is
-     * hidden and one combined string goes into mTvGoodsDuoLa. When vale is 0 or less, only the
-     * cash part is shown. For other types with vale > 0, priceString stays empty.
+     * hidden and one combined string goes into mTvGoodsDuoLa. When secondaryAmount is 0 or less,
+     * only the cash part is shown. For other types with secondaryAmount > 0, priceString stays
+     * empty.
      */
-    private void updatePriceView(double price, double vale, int stock) {
+    private void updatePriceView(double price, double secondaryAmount, int stock) {
         //价格
         if (this.goodsDetail.isNormal()) {
             mTvGoodsPrice.setText(Html.fromHtml(String.format("现金：<big><b>¥%s</b></big>", PriceFormatter.format(price))));
-            mTvGoodsDuoLa.setText(Html.fromHtml(String.format("哆啦宝：<big><b>%s</b></big>", PriceFormatter.format(vale))));
+            mTvGoodsDuoLa.setText(Html.fromHtml(String.format("哆啦宝：<big><b>%s</b></big>", PriceFormatter.format(secondaryAmount))));
         } else {
             mTvGoodsPrice.setVisibility(View.GONE);
             String priceString = "";
-            if (vale > 0) {
+            if (secondaryAmount > 0) {
                 //优品
                 if (this.goodsDetail.getGoodsType() == 3) {
-                    priceString = String.format("¥%s+%s优品券", PriceFormatter.format(price), PriceFormatter.format(vale));
+                    priceString = String.format("¥%s+%s优品券", PriceFormatter.format(price), PriceFormatter.format(secondaryAmount));
                 } else if (this.goodsDetail.getGoodsType() == 4) {
-                    priceString = String.format("¥%s+%s贡献值", PriceFormatter.format(price), PriceFormatter.format(vale));
+                    priceString = String.format("¥%s+%s贡献值", PriceFormatter.format(price), PriceFormatter.format(secondaryAmount));
                 }
             } else {
                 priceString = String.format("¥%s", PriceFormatter.format(price));

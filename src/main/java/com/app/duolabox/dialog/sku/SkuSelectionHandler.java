@@ -48,19 +48,19 @@ public class SkuSelectionHandler implements SkuAdapter.OnItemClickListener {
         if (adapter.getMembers().get(position).getStatus() == 2) return;
 
         // Update selection and status for the clicked item
-        for (ProductModel.AttributesEntity.AttributeMembersEntity value1 : adapter.getMembers()) {
+        for (ProductModel.AttributesEntity.AttributeMembersEntity member : adapter.getMembers()) {
             // Clicking the selected member deselects it. Clicking another member selects it and
             // resets the rest of this group to 0, while disabled ones keep status 2.
-            if (value1.equals(adapter.getMembers().get(position))) {
-                if (value1.getStatus() == 1) {
-                    value1.setStatus(0);
+            if (member.equals(adapter.getMembers().get(position))) {
+                if (member.getStatus() == 1) {
+                    member.setStatus(0);
                     adapter.setSelected(null);
                 } else {
-                    value1.setStatus(1);
-                    adapter.setSelected(value1);
+                    member.setStatus(1);
+                    adapter.setSelected(member);
                 }
             } else {
-                value1.setStatus(value1.getStatus() == 2 ? 2 : 0);
+                member.setStatus(member.getStatus() == 2 ? 2 : 0);
             }
         }
 

@@ -171,7 +171,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     public List<SearchHistory> getByType(final int type) {
         final String sql = "SELECT * FROM SearchHistoryKey WHERE type=?";
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sql, 1);
-        acquire.bindLong(1, (long) type);
+        acquire.bindLong(1, type);
         this.database.assertNotSuspendingTransaction();
         final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
