@@ -72,10 +72,13 @@ public class AppDatabaseTest {
         observer.awaitCount(1);
         assertEquals(12.5, observer.values().get(0).getYoupinBond(), 0);
         assertEquals(3, observer.values().get(0).getContributeValue(), 0);
+        // The first query and the insert's re-query may both see the row; let both settle.
+        Thread.sleep(300);
+        int seen = observer.values().size();
 
         dao.deleteUserInfo();
         Thread.sleep(300);
-        observer.assertValueCount(1);
+        observer.assertValueCount(seen);
         TestObserver<AccountAssets> afterDelete = dao.observeUserInfo().test();
         Thread.sleep(300);
         afterDelete.assertNoValues();
