@@ -175,21 +175,15 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "key");
-            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            final int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int keyColumn = CursorUtil.getColumnIndexOrThrow(query, "key");
+            final int typeColumn = CursorUtil.getColumnIndexOrThrow(query, "type");
             final ArrayList<SearchHistory> list = new ArrayList<SearchHistory>(query.getCount());
             while (query.moveToNext()) {
                 final SearchHistory item = new SearchHistory();
-                item.setId(query.isNull(columnIndexOrThrow) ? null : Long.valueOf(query.getLong(columnIndexOrThrow)));
-                String s;
-                if (query.isNull(columnIndexOrThrow2)) {
-                    s = null;
-                } else {
-                    s = query.getString(columnIndexOrThrow2);
-                }
-                item.setKey(s);
-                item.setType(query.getInt(columnIndexOrThrow3));
+                item.setId(query.isNull(idColumn) ? null : Long.valueOf(query.getLong(idColumn)));
+                item.setKey(query.isNull(keyColumn) ? null : query.getString(keyColumn));
+                item.setType(query.getInt(typeColumn));
                 list.add(item);
             }
             return list;
@@ -213,21 +207,15 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             public List<SearchHistory> call() throws Exception {
                 final Cursor query = DBUtil.query(database, acquire, false, null);
                 try {
-                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "key");
-                    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "type");
+                    final int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    final int keyColumn = CursorUtil.getColumnIndexOrThrow(query, "key");
+                    final int typeColumn = CursorUtil.getColumnIndexOrThrow(query, "type");
                     final ArrayList<SearchHistory> list = new ArrayList<SearchHistory>(query.getCount());
                     while (query.moveToNext()) {
                         final SearchHistory item = new SearchHistory();
-                        item.setId(query.isNull(columnIndexOrThrow) ? null : Long.valueOf(query.getLong(columnIndexOrThrow)));
-                        String s;
-                        if (query.isNull(columnIndexOrThrow2)) {
-                            s = null;
-                        } else {
-                            s = query.getString(columnIndexOrThrow2);
-                        }
-                        item.setKey(s);
-                        item.setType(query.getInt(columnIndexOrThrow3));
+                        item.setId(query.isNull(idColumn) ? null : Long.valueOf(query.getLong(idColumn)));
+                        item.setKey(query.isNull(keyColumn) ? null : query.getString(keyColumn));
+                        item.setType(query.getInt(typeColumn));
                         list.add(item);
                     }
                     return list;

@@ -113,15 +113,15 @@ public final class UserInfoDaoImpl implements UserInfoDao {
             public AccountAssets call() throws Exception {
                 final Cursor query = DBUtil.query(database, acquire, false, null);
                 try {
-                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "youpinBond");
-                    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "contributeValue");
+                    final int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    final int youpinBondColumn = CursorUtil.getColumnIndexOrThrow(query, "youpinBond");
+                    final int contributeValueColumn = CursorUtil.getColumnIndexOrThrow(query, "contributeValue");
                     AccountAssets item = null;
                     if (query.moveToFirst()) {
                         item = new AccountAssets();
-                        item.setId(query.getInt(columnIndexOrThrow));
-                        item.setYoupinBond(query.getDouble(columnIndexOrThrow2));
-                        item.setContributeValue(query.getDouble(columnIndexOrThrow3));
+                        item.setId(query.getInt(idColumn));
+                        item.setYoupinBond(query.getDouble(youpinBondColumn));
+                        item.setContributeValue(query.getDouble(contributeValueColumn));
                     }
                     return item;
                 } finally {
